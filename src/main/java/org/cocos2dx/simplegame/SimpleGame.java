@@ -36,6 +36,7 @@ public class SimpleGame extends Cocos2dxActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		PluginWrapper.onDestroy();
 	}
 	
 	@Override
@@ -62,6 +63,7 @@ public class SimpleGame extends Cocos2dxActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		sysfunc.onActivityResult(requestCode, resultCode, data);
+		PluginWrapper.onActivityResult(requestCode, resultCode, data);
 	}
 	
     @Override
