@@ -39,13 +39,12 @@ public class Tencent {
 		mToken = null;
 	}
 
-	public int login(Activity activity, String scope, IUiListener listener) {
+	public void login(Activity activity, String scope, IUiListener listener) {
 		activity.startActivityForResult(new Intent(ACTION_LOGIN).putExtra(EXTRA_APP_ID, mAppId)
 				.putExtra(EXTRA_SCOPE, scope), 10100);
-		return 0;
 	}
 
-	public boolean handleLoginData(Intent data, IUiListener listener) {
+	public void handleLoginData(Intent data, IUiListener listener) {
 		String response = data == null ? null : data.getStringExtra(EXTRA_RESPONSE);
 		String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
 		if (response != null) {
@@ -61,6 +60,5 @@ public class Tencent {
 		} else {
 			listener.onCancel();
 		}
-		return true;
 	}
 }
