@@ -84,11 +84,12 @@ public class IAPQQTest {
 	}
 
 	@Test
-	public void destroyReachesEveryListener() {
+	public void destroyAndResultsReachEveryListener() {
 		new IAPWeibo(game.get());
 		shadowOf(Looper.getMainLooper()).idle();
 		game.destroy();
 		start();
+		new IAPWeibo(game.get());
 		answer(new Intent());
 		assertEquals(asList("org.cocos2dx.plugin.IAPQQ 2 {accessToken=}"), GameShadows.results);
 	}
