@@ -152,13 +152,14 @@ public class IAPQQ implements InterfacePay, PluginListener {
 	private class BaseUiListener implements IUiListener {
 		@Override
 		public void onComplete(Object response) {
-			// A null or empty response is dropped without calling loginResult, so the caller gets
-			// no login callback at all.
+			// A null or empty response is reported as an error.
 			if (null == response) {
+				loginResult(1,"");
 				return;
 			}
 			JSONObject jsonResponse = (JSONObject) response;
 			if (null != jsonResponse && jsonResponse.length() == 0) {
+				loginResult(1,"");
 				return;
 			}
 			doComplete((JSONObject) response);
@@ -166,8 +167,8 @@ public class IAPQQ implements InterfacePay, PluginListener {
 
 		protected void doComplete(JSONObject values) {
 			try {
-				// getString throws if any of the three keys is missing. The catch only logs, so no
-				// result is sent. expires_in is read only so that its absence counts as a failure.
+				// getString throws if any of the three keys is missing, which is reported as an
+				// error. expires_in is read only so that its absence counts as a failure.
 				String token  = values.getString("access_token");
 				values.getString("expires_in");
 				String openId = values.getString("openid");
@@ -175,6 +176,7 @@ public class IAPQQ implements InterfacePay, PluginListener {
 		    	LogD("doComplete openId" + openId);
 			} catch (Exception e) {
 		    	LogE("Complete parse error!", e);
+				loginResult(1,"");
 			}
 		}
 

@@ -213,11 +213,11 @@ public class IAPWeibo implements InterfacePay, PluginListener {
 
         @Override
         public void onWeiboException(WeiboException e) {
-            // This path only shows a toast and never calls loginResult, so the caller receives no
-            // result.
             Toast.makeText(mContext, 
                     "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
             LogD("onWeiboException:" + e.getMessage());
+            
+            loginResult(1, null, null, null);
         }
 	}
 }

@@ -73,14 +73,14 @@ public class IAPQQTest {
 	}
 
 	@Test
-	public void reportsErrorAndCancelAndNothingForOtherAnswers() {
+	public void reportsErrorsAndCancelAndNothingForOtherResultCodes() {
 		answer(new Intent().putExtra(Tencent.EXTRA_ERROR, "denied"));
 		answer(new Intent());
 		answer(new Intent().putExtra(Tencent.EXTRA_RESPONSE, "{access_token:tok,expires_in:1}"));
 		shadowOf(game.get()).receiveResult(login().intent, Activity.RESULT_OK,
 				new Intent().putExtra(Tencent.EXTRA_RESPONSE, ANSWER));
-		assertEquals(asList("org.cocos2dx.plugin.IAPQQ 1 {accessToken=}", "org.cocos2dx.plugin.IAPQQ 2 {accessToken=}"),
-				GameShadows.results);
+		assertEquals(asList("org.cocos2dx.plugin.IAPQQ 1 {accessToken=}", "org.cocos2dx.plugin.IAPQQ 2 {accessToken=}",
+				"org.cocos2dx.plugin.IAPQQ 1 {accessToken=}"), GameShadows.results);
 	}
 
 	@Test

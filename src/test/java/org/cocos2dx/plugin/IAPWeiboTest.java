@@ -80,7 +80,7 @@ public class IAPWeiboTest {
 	}
 
 	@Test
-	public void reportsFailureAndCancelAndOnlyShowsAnException() {
+	public void reportsFailureAndCancelAndAnExceptionAsFailure() {
 		weibo.pluginLogin(new Hashtable<String, String>());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(game.get()).getNextStartedActivityForResult());
@@ -91,7 +91,7 @@ public class IAPWeiboTest {
 		assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
 		answer(Activity.RESULT_CANCELED, new Intent().putExtra("error", "network"));
 		assertEquals("Auth exception : network", ShadowToast.getTextOfLatestToast());
-		assertEquals(asList("org.cocos2dx.plugin.IAPWeibo 1 {}", "org.cocos2dx.plugin.IAPWeibo 2 {}"),
-				GameShadows.results);
+		assertEquals(asList("org.cocos2dx.plugin.IAPWeibo 1 {}", "org.cocos2dx.plugin.IAPWeibo 2 {}",
+				"org.cocos2dx.plugin.IAPWeibo 1 {}"), GameShadows.results);
 	}
 }
