@@ -162,7 +162,7 @@ public class IAPQQ implements InterfacePay, PluginListener {
 				loginResult(1,"");
 				return;
 			}
-			doComplete((JSONObject) response);
+			doComplete(jsonResponse);
 		}
 
 		protected void doComplete(JSONObject values) {
